@@ -17,13 +17,13 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-private class DayItemContent(
+internal class DayItemContent(
     private val items: List<Long>,
     private val viewModel: CycleViewModel,
     private val focusedTimestamp: Long,
     private val entries: State<List<CycleEntry>>,
     private val selectedDateMs: MutableState<Long?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, i: Int) {
         val dateMs = items[i]
@@ -38,7 +38,7 @@ private class DayItemContent(
         val month = SimpleDateFormat("MMM", Locale.getDefault()).format(Date(dateMs))
         // Keyed on dateMs so the click handler is rebuilt only when this slot shows a different
         // day.
-        val onClick = remember(dateMs) { { selectDate(dateMs, selectedDateMs) } }
+        val onClick = remember(dateMs) { DaySelectAction(dateMs, selectedDateMs) }
         Card(
             modifier = Modifier.width(62.dp).clickable(onClick = onClick),
             shape = RoundedCornerShape(16.dp),
@@ -49,7 +49,7 @@ private class DayItemContent(
                 else -> MaterialTheme.colorScheme.surfaceVariant
             }),
         ) {
-            DayCardBody(month, isFocused, dayOfWeek, dayOfMonth)
+            with(DayCellContent(month, isFocused, dayOfWeek, dayOfMonth)) { Content() }
         }
     }
 }

@@ -3,4 +3,4 @@ package com.jalvitia.simplycycle
 /**
  * Every item gets a null key, so no item supplies its own key.
  */
-private object DefaultItemKey : (Any?) -> Any? { override fun invoke(item: Any?): Any? = null }
+internal object DefaultItemKey : (Any?) -> Any? { override fun invoke(item: Any?): Any? = null }

@@ -17,7 +17,7 @@ import java.util.Locale
 /**
  * Renders row i of items as a bordered card; i must be a valid index into items.
  */
-private class EntryItemContent(private val items: List<CycleEntry>) : @Composable LazyItemScope.(Int) -> Unit {
+internal class EntryItemContent(private val items: List<CycleEntry>) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, i: Int) {
         // entry.date is read as epoch milliseconds and shown in the default locale as full month
