@@ -1,11 +1,18 @@
 package com.jalvitia.simplycycle
 
+import android.database.sqlite.SQLiteDatabase
+import java.io.File
+
 /**
- * AppDatabase keeps one instance a process, while Robolectric gives each test a new app and data
- * folder: tests drop the instance (closing it when asked) so that the next open builds it anew.
+ * AppDatabase keeps one instance a process, and under Robolectric its file may outlive the test
+ * that made it: tests close and drop the instance, and delete its file unless asked to keep it,
+ * so that the next open starts anew.
  */
-fun resetAppDatabase(close: Boolean = false) {
+fun resetAppDatabase(keepFile: Boolean = false) {
     val field = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
-    if (close) (field.get(null) as AppDatabase?)?.close()
+    val database = field.get(null) as AppDatabase? ?: return
+    val path = database.openHelper.writableDatabase.path
+    database.close()
     field.set(null, null)
+    if (!keepFile) SQLiteDatabase.deleteDatabase(File(path!!))
 }

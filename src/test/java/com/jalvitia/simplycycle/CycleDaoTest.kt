@@ -15,7 +15,7 @@ class CycleDaoTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @After
-    fun tearDown() = resetAppDatabase(close = true)
+    fun tearDown() = resetAppDatabase()
 
     @Test
     fun savesReplacesAndDeletesOneRowPerDayThatOutlivesReopening() = runBlocking {
@@ -32,7 +32,7 @@ class CycleDaoTest {
         dao.deleteEntry(CycleEntry(3000L, false, 0, ""))
         assertEquals(listOf(replaced), dao.getAllEntries().first())
 
-        resetAppDatabase(close = true)
+        resetAppDatabase(keepFile = true)
         assertEquals(listOf(replaced), AppDatabase.getDatabase(context).cycleDao().getAllEntries().first())
     }
 }
