@@ -15,7 +15,7 @@ for scope in main test; do
 done
 # aapt1 reads neither <id name=".."/> nor android:lStar (newer than its framework-res).
 find $t/exploded/main -path '*/res/*' -name '*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/g' \
-  -e 's/<attr name="android:lStar"\/>/<attr name="android_lStar" format="float"\/>/g' -e 's/ android:lStar="[^"]*"//g' {} +
+  -e 's/<attr name="android:lStar"\/>/<attr name="android_lStar" format="float"\/>/g' {} +
 packages=$(for d in $t/exploded/main/*; do [ ! -s $d/R.txt ] || sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml; done | sort -u | paste -sd:)
 rm -rf $t/r && mkdir -p $t/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \

@@ -56,13 +56,15 @@ class MainScreenTest {
     }
 
     @Test
-    fun loggedStartDaysFillThePredictionAndTheHistoryNewestFirst() {
+    fun loggedStartDaysFillThePredictionAndTheHistoryNewestFirstAcrossARestart() {
         log(1, "Flow", "Period start day")
         waitForText(day(1, "MMMM d, yyyy"))
         rule.onNodeWithText("Flow: Light · Period start day").assertIsDisplayed()
         rule.onNodeWithText("Average cycle: 28 days · Average period: 1 days").assertIsDisplayed()
         log(0, "Flow", "Medium", "Period start day")
         waitForText(day(0, "MMMM d, yyyy"))
+        rule.activityRule.scenario.recreate()
+        waitForText(day(1, "MMMM d, yyyy"))
         val tops = listOf(0, 1).map { rule.onNodeWithText(day(it, "MMMM d, yyyy")).fetchSemanticsNode().boundsInRoot.top }
         assertTrue(tops[0] < tops[1])
     }
