@@ -1,5 +1,7 @@
 package com.jalvitia.simplycycle
 
+import java.util.Calendar
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 object CycleEngine {
@@ -19,18 +21,20 @@ object CycleEngine {
 
         val averageCycleLength = if (sortedStartDates.size >= 2) {
             var totalDifference = 0L
+            val zone = TimeZone.getDefault()
             for (i in 0 until sortedStartDates.size - 1) {
-                totalDifference += (sortedStartDates[i + 1] - sortedStartDates[i])
+                totalDifference += (sortedStartDates[i + 1] - sortedStartDates[i]) + zone.getOffset(sortedStartDates[i + 1]) - zone.getOffset(sortedStartDates[i])
             }
-            // This is the mean gap between starts. For example, starts on days 0, 30 and 58 give
-            // 58 / 2 = 29 days, and toDays drops any part day.
+            // This is the mean gap between starts on the local clock, so a clock change between them
+            // costs no day. For example, starts on days 0, 30 and 58 give 58 / 2 = 29 days, and
+            // toDays drops any part day.
             val msDiff = totalDifference / (sortedStartDates.size - 1)
             TimeUnit.MILLISECONDS.toDays(msDiff).toInt()
         } else {
             28
         }
 
-        val nextMenstruationStart = lastStartDate + TimeUnit.DAYS.toMillis(averageCycleLength.toLong())
+        val nextMenstruationStart = Calendar.getInstance().apply { timeInMillis = lastStartDate; add(Calendar.DAY_OF_YEAR, averageCycleLength) }.timeInMillis
 
         val millisUntilNext = nextMenstruationStart - System.currentTimeMillis()
         // toDays truncates toward zero, so -1.5 days becomes -1, and a start that is less than a
@@ -64,11 +68,12 @@ object CycleEngine {
             var currentDay = start
             var duration = 0
 
-            // Count consecutive flowing days from the start date, at most 9
+            // Count consecutive flowing days from the start date, at most 9; each next day is the next
+            // local midnight, which a clock change moves by an hour.
             while (duration < 9) {
                 if (entries.any { it.date == currentDay && it.isFlowing }) {
                     duration++
-                    currentDay += TimeUnit.DAYS.toMillis(1)
+                    currentDay = Calendar.getInstance().apply { timeInMillis = currentDay; add(Calendar.DAY_OF_YEAR, 1) }.timeInMillis
                 } else break
             }
 

@@ -2,6 +2,8 @@ package com.jalvitia.simplycycle
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.util.GregorianCalendar
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 class CycleEngineTest {
@@ -39,6 +41,25 @@ class CycleEngineTest {
         assertEquals(3, CycleEngine.calculateNextPrediction(period(0L, 3) + flow(4 * day)).averagePeriodDuration)
         // Runs of 5 and 6 days average to 5 in whole days.
         assertEquals(5, CycleEngine.calculateNextPrediction(period(0L, 5) + period(28 * day, 6)).averagePeriodDuration)
+    }
+
+    @Test
+    fun clockChangesDoNotShiftWholeDays() {
+        val defaultZone = TimeZone.getDefault()
+        val zone = TimeZone.getTimeZone("America/New_York").also { TimeZone.setDefault(it) }
+        fun midnight(month: Int, date: Int) = GregorianCalendar(zone).apply { clear(); set(2026, month, date) }.timeInMillis
+        try {
+            // Clocks spring forward on March 8: a run over it and a 28-day gap across it stay whole.
+            val run = (6..10).map { flow(midnight(2, it), it == 6) }
+            assertEquals(5, CycleEngine.calculateNextPrediction(run).averagePeriodDuration)
+            val gap = CycleEngine.calculateNextPrediction(listOf(flow(midnight(1, 9), true), flow(midnight(2, 9), true)))
+            assertEquals(28, gap.averageCycleLength)
+            assertEquals(midnight(3, 6), gap.predictedDate)
+            // Clocks fall back on November 1: 28 days after October 20 is November 17.
+            assertEquals(midnight(10, 17), CycleEngine.calculateNextPrediction(listOf(flow(midnight(9, 20), true))).predictedDate)
+        } finally {
+            TimeZone.setDefault(defaultZone)
+        }
     }
 
     @Test
