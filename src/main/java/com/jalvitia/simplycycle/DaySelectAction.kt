@@ -7,9 +7,9 @@ import androidx.compose.runtime.MutableState
  */
 class DaySelectAction(
     private val dayMs: Long,
-    private val selectedDateMsDelegate: MutableState<Long?>,
+    private val selectedDateMs: MutableState<Long?>,
 ) : () -> Unit {
     override fun invoke() {
-        selectedDateMsDelegate.value = dayMs
+        selectedDateMs.value = dayMs
     }
 }
