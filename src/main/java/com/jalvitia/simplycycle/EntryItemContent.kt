@@ -22,7 +22,8 @@ internal class EntryItemContent(private val items: List<CycleEntry>) : @Composab
     override fun invoke(scope: LazyItemScope, i: Int) {
         // entry.date is read as epoch milliseconds and shown in the default locale as full month
         // name, unpadded day and four-digit year.
-        val entry = items[i]; val dateString = SimpleDateFormat("MMMM d, yyyy", Locale.getDefault()).format(Date(entry.date))
+        val entry = items[i]
+        val dateString = SimpleDateFormat("MMMM d, yyyy", Locale.getDefault()).format(Date(entry.date))
         Card(
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(16.dp),
